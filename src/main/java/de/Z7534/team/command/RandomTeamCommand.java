@@ -128,8 +128,10 @@ public class RandomTeamCommand {
 
             if (found != null) {
                 // The resolved player's own name is stored, so scoreboard entries keep the correct
-                // case regardless of what was typed.
-                playerNames.add(found.m_6302_());
+                // case regardless of what was typed; a name typed twice in another case counts once.
+                if (!playerNames.contains(found.m_6302_())) {
+                    playerNames.add(found.m_6302_());
+                }
             } else {
                 notFound.add(name);
             }

@@ -134,7 +134,7 @@ public class TeamCreatorCommand {
                     .findFirst()
                     .orElse(null);
 
-            if (found != null) {
+            if (found != null && !playerNames.contains(found.m_6302_())) {
                 playerNames.add(found.m_6302_());
             }
         }
