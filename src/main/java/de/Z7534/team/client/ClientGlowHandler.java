@@ -48,11 +48,11 @@ public class ClientGlowHandler {
 
         if (player == null) return false;
 
-        // Hole Teams mit korrekten Casts
-        PlayerTeam playerTeam = player.m_5647_() instanceof PlayerTeam ? (PlayerTeam) player.m_5647_() : null;
+        // Hole Teams
+        PlayerTeam playerTeam = player.m_5647_() instanceof PlayerTeam team ? team : null;
         if (playerTeam == null) return false;
 
-        PlayerTeam entityTeam = entity.m_5647_() instanceof PlayerTeam ? (PlayerTeam) entity.m_5647_() : null;
+        PlayerTeam entityTeam = entity.m_5647_() instanceof PlayerTeam team ? team : null;
         if (entityTeam == null) return false;
 
         // Prüfe ob gleiches Team
