@@ -157,8 +157,6 @@ public class TeamCreatorCommand {
 
         // Team erstellen
         PlayerTeam team = scoreboard.m_83492_(teamName);
-        team.m_83344_(Team.CollisionRule.NEVER);
-        team.m_83355_(false);
         team.m_83360_(Component.m_237113_(teamName + " ")
                 .m_130938_(style -> style.m_131140_(color).m_131136_(true)));
 
