@@ -12,7 +12,7 @@ import net.minecraftforge.fml.common.Mod;
  * Resends the full glow table when a player logs in, changes dimension or respawns, so their
  * client copy matches the server.
  */
-@Mod.EventBusSubscriber(modid = "team")
+@Mod.EventBusSubscriber(modid = Team.MOD_ID)
 public class ServerEvents {
 
     @SubscribeEvent

@@ -13,7 +13,7 @@ public class NetworkHandler {
      */
     private static final String PROTOCOL_VERSION = "1";
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("team", "main"),
+            new ResourceLocation(Team.MOD_ID, "main"),
             () -> PROTOCOL_VERSION,
             (version) -> PROTOCOL_VERSION.equals(version),
             (version) -> PROTOCOL_VERSION.equals(version)
